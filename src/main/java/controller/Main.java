@@ -17,7 +17,8 @@ public class Main {
 		}catch (IOException io){
 			System.out.println("Das war wohl nichts mit dem Server");
 		}
-		Settings.testModeWithoutRXTX = true; 
+		// Testmodus, wenn kein serieller Port genannt ist (-Dgnu.io.rxtx.SerialPorts=PORT)
+		Settings.testModeWithoutRXTX = System.getProperty("gnu.io.rxtx.SerialPorts") == null;
 		TimerThread.getInstance().start();
 		Settings.getInstance().setDefaultSettings();
 		FilesystemOperations.getInstance().loadSettings();
