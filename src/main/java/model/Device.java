@@ -63,6 +63,7 @@ public class Device implements Serializable{
 	}
 	public void resetWork(){
 		work = 0;
+		powercost = 0;
 	}
 	
 	public float getPowerCosts(){

@@ -160,7 +160,7 @@ public class ActiveDevices extends JPanel {
 			for (Device d : devOn) {
 				// Each slice is that device's share of the total power. For example, 60 W and 40 W
 				// give a total of 100 and slices of 60 and 40.
-				double percent = (d.getPower() * 100) / watt;
+				double percent = (d.getPower() * 100.0) / watt;
 				pieDataset.setValue(d.name + " (" + d.getPower() + "W)",
 						percent);
 			}
