@@ -26,8 +26,7 @@ public class EnergyTest extends StartedProgram {
 	}
 
 	/** The two figures of a table row such as "0,0017     kWh   /   0,0003     €". */
-	private static double[] row(String name) throws Exception {
-		List<String> texts = texts();
+	private static double[] row(List<String> texts, String name) throws Exception {
 		String[] cells = texts.get(texts.indexOf(name) + 1).trim().split("\\s+");
 		DecimalFormat f = new DecimalFormat("#0.0000");
 		return new double[] {f.parse(cells[0]).doubleValue(), f.parse(cells[3]).doubleValue()};
@@ -44,9 +43,10 @@ public class EnergyTest extends StartedProgram {
 		PieDataset pie = pie();
 		assertEquals(2, pie.getItemCount());
 		assertEquals(80, pie.getValue(1).doubleValue(), 1);
-		double[] eins = row("Eins :");
-		double[] vier = row("Vier :");
-		double[] sum = row("Summe");
+		List<String> table = texts(); // one drawing: the screen is redrawn every 0.5 s
+		double[] eins = row(table, "Eins :");
+		double[] vier = row(table, "Vier :");
+		double[] sum = row(table, "Summe");
 		assertTrue(vier[0] > 0.002);
 		assertEquals(eins[0] + vier[0], sum[0], 0.00011);
 		assertEquals(vier[0] * Settings.kWhCosts, vier[1], 0.00011);
