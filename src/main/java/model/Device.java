@@ -62,6 +62,7 @@ public class Device implements Serializable{
 		return work;
 	}
 	public void resetWork(){
+		refreshPowerConsumption(); // a running device counts on from the reset
 		work = 0;
 		powercost = 0;
 	}

@@ -70,17 +70,24 @@ public class EnergyTest extends StartedProgram {
 	}
 
 	@Test
-	public void meterResetZeroesEnergyAndCost() {
+	public void meterResetZeroesEnergyAndCost() throws Exception {
+		Settings.getDevice("Vier").powerOnOff(); // on through the reset, not counted before it
 		Device eins = Settings.getDevice("Eins");
 		eins.powerOnOff();
-		sleep(1000);
+		sleep(2000);
 		eins.powerOnOff();
 		assertTrue(eins.getPowerCosts() > 0);
 		click(button(Settings.settingsIcon));
+		long reset = System.currentTimeMillis();
 		click(button("Zählerstand zurücksetzen"));
 		assertEquals(0, eins.getWork(), 0);
 		assertEquals(0, eins.getPowerCosts(), 0);
 		waitFor("the confirmation", () -> texts().contains("Zählerstand zurückgesetzt."));
 		waitFor("the settings screen again", () -> "Settings".equals(Settings.currentRoom) && texts().contains("Schaltzeiten einstellen"));
+		click(button(Settings.homeIcon));
+		click(button(Settings.pieChartIcon));
+		double[] vier = row(texts(), "Vier :");
+		double kWhSinceReset = 4000 * (System.currentTimeMillis() - reset) / 3.6e9;
+		assertEquals(0, vier[0], kWhSinceReset + 0.0001);
 	}
 }
