@@ -35,6 +35,7 @@ public class Server {
 					Socket client = null;
 					try {
 						client = server.accept();
+						client.setSoTimeout(10000);	// a client that sends nothing doesn't hold up the others
 						handleConnection(client);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -78,7 +79,7 @@ public class Server {
 		}
 
 		System.out.println("Empfangen: " + s);
-		if(s.equals("getDevices")){
+		if("getDevices".equals(s)){
 			ArrayList<Device4Android> dev4android = new ArrayList<>();
 			ArrayList<Device> de = Settings.getCopyOfDevices();
 			for(Device d: de) {

@@ -27,7 +27,7 @@ public class TimerThread extends Thread implements Runnable{
 			ArrayList <String> copyForThread = new ArrayList <String>(Settings.autoTurnOffDevices);
 			for(int i=0; i<copyForThread.size(); i++){
 				Device dInList1 = Settings.getDevice(copyForThread.get(i));
-				if(dInList1.offTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dInList1.offTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dInList1.powerOn == true){
+				if(dInList1 != null && dInList1.offTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dInList1.offTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dInList1.powerOn == true){
 					dInList1.powerOnOff();
 					if(Settings.doNotRefresh==false){
 						Gui.getInstance().switchToRoom(Settings.currentRoom); // aktualisieren
@@ -38,7 +38,7 @@ public class TimerThread extends Thread implements Runnable{
 			ArrayList <String> copyForThread2 = new ArrayList <String>(Settings.autoTurnOnDevices);
 			for(int i=0; i<copyForThread2.size(); i++){
 				Device dInList = Settings.getDevice(copyForThread2.get(i));
-				if(dInList.onTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dInList.onTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dInList.powerOn == false){
+				if(dInList != null && dInList.onTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dInList.onTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dInList.powerOn == false){
 					dInList.powerOnOff();
 					if(Settings.doNotRefresh==false){
 						Gui.getInstance().switchToRoom(Settings.currentRoom); // aktualisieren
@@ -46,12 +46,12 @@ public class TimerThread extends Thread implements Runnable{
 				}
 			}
 			
-			for(Device d :Settings.devices){
+			for(Device d :Settings.getCopyOfDevices()){
 				d.timerDecr();
 			}
 			
 			try{
-				Thread.sleep(60000);
+				Thread.sleep(60000 - System.currentTimeMillis() % 60000); // bis zur naechsten vollen Minute
 			}catch(InterruptedException e){
 				this.interrupt();
 			}

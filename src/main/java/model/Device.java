@@ -65,6 +65,7 @@ public class Device implements Serializable{
 		refreshPowerConsumption(); // a running device counts on from the reset
 		work = 0;
 		powercost = 0;
+		powerOnTimeMs = 0;
 	}
 	
 	public float getPowerCosts(){

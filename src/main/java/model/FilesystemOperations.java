@@ -36,17 +36,15 @@ public class FilesystemOperations {
 				f.createNewFile();
 			}
 
-			FileOutputStream file = new FileOutputStream(f);
-			ObjectOutputStream o = new ObjectOutputStream(file);
-
+			try(FileOutputStream file = new FileOutputStream(f);
+				ObjectOutputStream o = new ObjectOutputStream(file)){
 			o.writeObject(Settings.rooms);
 			o.writeObject(Settings.devices);
 			o.writeObject(Settings.autoTurnOffDevices);
 			o.writeObject(Settings.autoTurnOnDevices);
 			o.writeBoolean(Settings.timerOn);
 			o.writeInt(Settings.currentDesign);
-			o.close();
-			file.close();
+			}
 		}catch(IOException e){
 			System.err.println(e);
 		}
@@ -55,18 +53,23 @@ public class FilesystemOperations {
 	public void loadSettings(){
 		try{
 			String fn = System.getProperty("user.home") + File.separator + foldername + File.separator + filename;
-			FileInputStream file = new FileInputStream(fn);
-			ObjectInputStream o = new ObjectInputStream(file);
+			try(FileInputStream file = new FileInputStream(fn);
+				ObjectInputStream o = new ObjectInputStream(file)){
+			// erst alles lesen, dann uebernehmen: eine halb gelesene Datei aendert nichts
+			ArrayList<Room> rooms = (ArrayList<Room>)o.readObject();
+			ArrayList<Device> devices = (ArrayList<Device>)o.readObject();
+			ArrayList<String> autoTurnOffDevices = (ArrayList<String>)o.readObject();
+			ArrayList<String> autoTurnOnDevices = (ArrayList<String>)o.readObject();
+			boolean timerOn = o.readBoolean();
+			int design = o.readInt();
 			
-			Settings.rooms = (ArrayList<Room>)o.readObject();
-			Settings.devices = (ArrayList<Device>)o.readObject();
-			Settings.autoTurnOffDevices = (ArrayList<String>)o.readObject();
-			Settings.autoTurnOnDevices = (ArrayList<String>)o.readObject();
-			Settings.timerOn = o.readBoolean();
-			Settings.setBackground(o.readInt());
-			
-			o.close();
-			file.close();	
+			Settings.rooms = rooms;
+			Settings.devices = devices;
+			Settings.autoTurnOffDevices = autoTurnOffDevices;
+			Settings.autoTurnOnDevices = autoTurnOnDevices;
+			Settings.timerOn = timerOn;
+			Settings.setBackground(design);
+			}
 		}catch(IOException e){
 			System.err.println(e);
 		}catch(ClassNotFoundException e){

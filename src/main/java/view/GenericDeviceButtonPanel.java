@@ -108,6 +108,7 @@ public class GenericDeviceButtonPanel extends JPanel {
 		        	g.drawString(new StringBuilder().append(Settings.getDevice(title).timerMinutesLeft).toString(), 12, 21);
 		        else if (mL > 9)
 		        	g.drawString(new StringBuilder().append(Settings.getDevice(title).timerMinutesLeft).toString(), 6, 21);
+		        g.dispose();
 		        }
 		};
 			

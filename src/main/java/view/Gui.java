@@ -249,6 +249,7 @@ public class Gui {
 		        g.setFont(Settings.myFont);
 		        g.setColor(Settings.myFontColor);
 		        g.drawImage(Settings.background_set, 0, 0, null);
+		        g.dispose();
 		        }
 			};
 			JPanel buttonPanel = new JPanel();
@@ -302,6 +303,7 @@ public class Gui {
 			        g.setFont(Settings.myFont);
 			        g.setColor(Settings.myFontColor);
 			        g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+			        g.dispose();
 			        }
 				};
 			bottomPanel.setSize(Settings.windowWidth, Settings.buttonPanelHeight+10);
@@ -345,6 +347,7 @@ public class Gui {
 		        g.setFont(Settings.myFont);
 		        g.setColor(Settings.myFontColor);
 		        g.drawImage(Settings.background_set, 0, 0, null);
+		        g.dispose();
 		        }
 			};
 			JPanel buttonPanel = new JPanel();
@@ -508,6 +511,7 @@ public class Gui {
 			        g.setColor(Settings.myFontColor);
 			        
 			        g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+			        g.dispose();
 					}
 				};
 			bottomPanel.setSize(Settings.windowWidth, Settings.buttonPanelHeight+10);

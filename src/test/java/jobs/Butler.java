@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -75,6 +77,18 @@ class Butler {
 			sleep(100);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Its one flag turns true when a screen is put up in the frame off the event thread. */
+	static boolean[] watchScreenSwaps() {
+		boolean[] offEdt = new boolean[1];
+		Settings.theFrame.getLayeredPane().addContainerListener(new ContainerAdapter() {
+			@Override
+			public void componentAdded(ContainerEvent e) {
+				offEdt[0] |= !SwingUtilities.isEventDispatchThread();
+			}
+		});
+		return offEdt;
 	}
 
 	static void sleep(long ms) {

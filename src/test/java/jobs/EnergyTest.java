@@ -78,12 +78,14 @@ public class EnergyTest extends StartedProgram {
 		eins.powerOnOff();
 		assertTrue(eins.getPowerCosts() > 0);
 		click(button(Settings.settingsIcon));
+		boolean[] offEdt = watchScreenSwaps();
 		long reset = System.currentTimeMillis();
 		click(button("Zählerstand zurücksetzen"));
 		assertEquals(0, eins.getWork(), 0);
 		assertEquals(0, eins.getPowerCosts(), 0);
 		waitFor("the confirmation", () -> texts().contains("Zählerstand zurückgesetzt."));
 		waitFor("the settings screen again", () -> "Settings".equals(Settings.currentRoom) && texts().contains("Schaltzeiten einstellen"));
+		assertFalse("screens put up off the event thread", offEdt[0]);
 		click(button(Settings.homeIcon));
 		click(button(Settings.pieChartIcon));
 		double[] vier = row(texts(), "Vier :");

@@ -67,9 +67,12 @@ public class HomeTest extends StartedProgram {
 		type(f.get(1), "5");
 		click(ok);
 		assertEquals("Fehlende oder falsche Eingabe !", f.get(0).getText());
+		click(ok); // only the numbers corrected: the message is no name
+		assertEquals(7, Settings.devices.size());
 		type(f.get(0), "Eins");
 		click(ok);
 		assertEquals("Gerät schon vorhanden!", f.get(0).getText());
+		click(ok);
 		assertEquals(7, Settings.devices.size());
 		type(f.get(0), "Radio");
 		click(ok);
@@ -116,6 +119,7 @@ public class HomeTest extends StartedProgram {
 
 		Settings.rooms.get(0).deleteDevice("Eins");
 		Settings.getDevice("Eins").powerOnOff();
+		boolean[] offEdt = watchScreenSwaps();
 		click(button("Standards wiederherstellen"));
 		assertFalse(Settings.timerOn);
 		assertEquals(1, Settings.currentDesign);
@@ -123,6 +127,7 @@ public class HomeTest extends StartedProgram {
 		assertFalse(Settings.getDevice("Eins").powerOn);
 		waitFor("the confirmation", () -> texts().contains("Standardeinstellungen wiederhergestellt."));
 		waitFor("the settings screen again", () -> !all(JRadioButton.class, r -> true).isEmpty());
+		assertFalse("screens put up off the event thread", offEdt[0]);
 	}
 
 	@Test

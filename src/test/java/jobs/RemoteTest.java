@@ -20,11 +20,12 @@ public class RemoteTest extends StartedProgram {
 	@SuppressWarnings("unchecked")
 	private static ArrayList<Device4Android> ask(String request) throws Exception {
 		try (Socket socket = new Socket("localhost", 111)) {
+			socket.setSoTimeout(10000);
 			ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
 			out.writeObject(request);
 			out.flush();
 			ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
-			if (request.equals("getDevices")) {
+			if ("getDevices".equals(request)) {
 				return (ArrayList<Device4Android>) in.readObject();
 			}
 			assertEquals(-1, in.read());
@@ -48,9 +49,10 @@ public class RemoteTest extends StartedProgram {
 	}
 
 	@Test
-	public void anUnknownNameChangesNothingAndNoDevicesAreSaid() throws Exception {
+	public void anUnknownOrNoNameChangesNothingAndNoDevicesAreSaid() throws Exception {
 		String before = ask("getDevices").toString();
 		ask("Toaster");
+		ask(null);
 		assertEquals(before, ask("getDevices").toString());
 		Settings.devices.clear();
 		ArrayList<Device4Android> list = ask("getDevices");

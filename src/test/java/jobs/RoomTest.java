@@ -75,6 +75,9 @@ public class RoomTest extends StartedProgram {
 		JTextField name = fields().get(0);
 		pressEnter(name);
 		assertEquals("Ungültige Bezeichnung", name.getText());
+		pressEnter(name);
+		click(button(Settings.okIcon));
+		assertNull(room("Ungültige Bezeichnung"));
 		type(name, "Bad");
 		pressEnter(name);
 		assertEquals("Bad", Settings.currentRoom);

@@ -104,6 +104,7 @@ public class ActiveDevices extends JPanel {
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -275,5 +276,6 @@ public class ActiveDevices extends JPanel {
 		g.setFont(Settings.myFont);
 		g.setColor(Settings.myFontColor);
 		g.drawImage(Settings.background_set, 0, 0, null);
+		g.dispose();
 	}
 }

@@ -103,6 +103,7 @@ public class PowerConsumption extends JPanel {
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -288,6 +289,7 @@ public class PowerConsumption extends JPanel {
 		g.setFont(Settings.myFont);
 		g.setColor(Settings.myFontColor);
 		g.drawImage(Settings.background_set, 0, 0, null);
+		g.dispose();
 	}
 
 }

@@ -64,6 +64,7 @@ public class ActiveDevicesPanel extends JPanel
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		buttonPanel.setSize(Settings.windowWidth, Settings.buttonPanelHeight + 10);
@@ -100,6 +101,7 @@ public class ActiveDevicesPanel extends JPanel
 	  g.setFont(Settings.myFont);
 	  g.setColor(Settings.myFontColor);
 	  g.drawImage(Settings.background_set,0,0,null);
+	  g.dispose();
 	}
 
 }

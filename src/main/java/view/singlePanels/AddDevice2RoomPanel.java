@@ -59,6 +59,7 @@ public class AddDevice2RoomPanel extends JPanel
 					{
 						Graphics2D g = (Graphics2D) gfx.create();
 						g.drawImage(Settings.plusIcon.getImage(),0,0,null);
+						g.dispose();
 					}
 				};
 				plusPanel.setPreferredSize(new Dimension(20,20));
@@ -100,6 +101,7 @@ public class AddDevice2RoomPanel extends JPanel
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -136,5 +138,6 @@ public class AddDevice2RoomPanel extends JPanel
 	  g.setFont(Settings.myFont);
 	  g.setColor(Settings.myFontColor);
 	  g.drawImage(Settings.background_set,0,0,null);
+	  g.dispose();
 	}
 }

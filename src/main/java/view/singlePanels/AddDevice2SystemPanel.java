@@ -142,7 +142,7 @@ public class AddDevice2SystemPanel extends JPanel
 					{
 						isInt = false;
 					}
-					if(inputName.getText().isEmpty() || inputDeviceCode.getText().isEmpty() || inputWatt.getText().isEmpty() || !isInt || Settings.deviceAlreadyExists(inputName.getText()))
+					if(inputName.getText().isEmpty() || inputName.getText().equals("Fehlende oder falsche Eingabe !") || inputName.getText().equals("Gerät schon vorhanden!") || inputDeviceCode.getText().isEmpty() || inputWatt.getText().isEmpty() || !isInt || Settings.deviceAlreadyExists(inputName.getText()))
 					{
 						// The duplicate-name check takes priority, so a duplicate name shows that
 						// message even when the numbers are also invalid. The message is written
@@ -154,9 +154,11 @@ public class AddDevice2SystemPanel extends JPanel
 						try
 						{
 							robot = new Robot();
-							// Shift+Tab moves focus backwards in traversal order, out of the pin
-							// code field.
+							// Shift+Tab twice moves focus backwards in traversal order, from the pin
+							// code field to the name field.
 							robot.keyPress(KeyEvent.VK_SHIFT);
+							robot.keyPress(KeyEvent.VK_TAB);
+							robot.keyRelease(KeyEvent.VK_TAB);
 							robot.keyPress(KeyEvent.VK_TAB);
 							robot.keyRelease(KeyEvent.VK_TAB);
 							robot.keyRelease(KeyEvent.VK_SHIFT);
@@ -195,6 +197,7 @@ public class AddDevice2SystemPanel extends JPanel
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -236,7 +239,7 @@ public class AddDevice2SystemPanel extends JPanel
 				{
 					isInt = false;
 				}
-				if(inputName.getText().isEmpty() || inputDeviceCode.getText().isEmpty() || inputWatt.getText().isEmpty() || !isInt || Settings.deviceAlreadyExists(inputName.getText()))
+				if(inputName.getText().isEmpty() || inputName.getText().equals("Fehlende oder falsche Eingabe !") || inputName.getText().equals("Gerät schon vorhanden!") || inputDeviceCode.getText().isEmpty() || inputWatt.getText().isEmpty() || !isInt || Settings.deviceAlreadyExists(inputName.getText()))
 				{
 					if(Settings.deviceAlreadyExists(inputName.getText())){inputName.setText("Gerät schon vorhanden!");}
 					else{inputName.setText("Fehlende oder falsche Eingabe !");}
@@ -264,5 +267,6 @@ public class AddDevice2SystemPanel extends JPanel
 	  g.drawImage(Settings.background_set,0,0,null);
 	  // The new-device icon is drawn at fixed pixel coordinates over the background.
 	  g.drawImage(Settings.newDeviceIcon,55,280,null);
+	  g.dispose();
 	}
 }

@@ -59,9 +59,10 @@ public class AddRoomPanel extends JPanel
 				// Key code 10 is Enter. Enter submits exactly like the OK button.
 				if(arg0.getKeyCode() == 10)
 				{
-					// Only an empty name is rejected. Whitespace-only names, and names equal to an
-					// existing room, are passed to addRoom unchanged.
-					if(!input.getText().isEmpty())
+					// An empty name, or the error text still standing in the field, is rejected.
+					// Whitespace-only names, and names equal to an existing room, are passed to
+					// addRoom unchanged.
+					if(!input.getText().isEmpty() && !input.getText().equals("Ungültige Bezeichnung"))
 					{
 						DeviceControl.getInstance().addRoom(input.getText());
 						// currentRoom is updated so that later screens reading it, such as adding
@@ -88,6 +89,7 @@ public class AddRoomPanel extends JPanel
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -118,7 +120,7 @@ public class AddRoomPanel extends JPanel
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
-				if(!input.getText().isEmpty())
+				if(!input.getText().isEmpty() && !input.getText().equals("Ungültige Bezeichnung"))
 				{
 					DeviceControl.getInstance().addRoom(input.getText());
 					Settings.currentRoom = input.getText();
@@ -143,5 +145,6 @@ public class AddRoomPanel extends JPanel
 	  g.drawImage(Settings.background_set,0,0,null);
 	  // The new-room icon is drawn at fixed pixel coordinates over the background.
 	  g.drawImage(Settings.newRoomIcon,35,220,null);
+	  g.dispose();
 	}
 }

@@ -59,6 +59,7 @@ public class DeleteDevicePanel extends JPanel
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -109,5 +110,6 @@ public class DeleteDevicePanel extends JPanel
 	  g.drawImage(Settings.background_set,0,0,null);
 	  // The delete icon is drawn at fixed pixel coordinates over the background.
 	  g.drawImage(Settings.deleteIcon,50, 210, null);
+	  g.dispose();
 	}
 }

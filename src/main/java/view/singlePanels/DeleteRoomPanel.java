@@ -62,6 +62,7 @@ public class DeleteRoomPanel extends JPanel {
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -118,6 +119,7 @@ public class DeleteRoomPanel extends JPanel {
 		g.setColor(Settings.myFontColor);
 		g.drawImage(Settings.background_set, 0, 0, null);
 		g.drawImage(Settings.deleteIcon, 50, 210, null);
+		g.dispose();
 
 	}
 

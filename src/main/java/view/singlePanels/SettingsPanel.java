@@ -21,6 +21,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 import model.Settings;
 
@@ -118,7 +119,7 @@ public class SettingsPanel extends JPanel {
 				Settings.getInstance().setDefaultSettings();
 				// Replaces the frame's whole content pane with a confirmation screen, holds it for
 				// 2 s, then switches to the view named "Settings". validate lays out the new pane
-				// so it appears.
+				// so it appears. Both screens are put up on the event thread.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -139,13 +140,23 @@ public class SettingsPanel extends JPanel {
 						};
 						h.setBounds(110, 300, 200, 200);
 						finished.add(h);
-						Settings.theFrame.setContentPane(finished);
-						Settings.theFrame.validate();
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								Settings.theFrame.setContentPane(finished);
+								Settings.theFrame.validate();
+							}
+						});
 						try {
 							Thread.sleep(2000);
 						} catch (InterruptedException e) {
 						}
-						Gui.getInstance().switchToRoom("Settings");
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								Gui.getInstance().switchToRoom("Settings");
+							}
+						});
 
 					}
 				}).start();
@@ -197,13 +208,23 @@ public class SettingsPanel extends JPanel {
 
 						h.setBounds(110, 300, 200, 200);
 						finished.add(h);
-						Settings.theFrame.setContentPane(finished);
-						Settings.theFrame.validate();
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								Settings.theFrame.setContentPane(finished);
+								Settings.theFrame.validate();
+							}
+						});
 						try {
 							Thread.sleep(2000);
 						} catch (InterruptedException e) {
 						}
-						Gui.getInstance().switchToRoom("Settings");
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								Gui.getInstance().switchToRoom("Settings");
+							}
+						});
 
 					}
 				}).start();
@@ -428,6 +449,7 @@ public class SettingsPanel extends JPanel {
 				g.setFont(Settings.myFont);
 				g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 			}
 		};
 		bottomPanel.setOpaque(false);
@@ -474,6 +496,7 @@ public class SettingsPanel extends JPanel {
 		g.fillRect(20, 200, 300, 75);
 		g.fillRect(20, 315, 300, 75);
 		g.fillRect(20, 430, 300, 90);
+		g.dispose();
 	}
 
 }

@@ -240,6 +240,7 @@ public class SettingsPanel_TimePanel extends JPanel {
 		    	g.setFont(Settings.myFont);
 		    	g.setColor(Settings.myFontColor);
 				g.drawImage(Settings.bottomPanelBackground, 0, 0, null);
+				g.dispose();
 		    }
 		};
 		bottomPanel.setOpaque(false);
@@ -276,6 +277,7 @@ public class SettingsPanel_TimePanel extends JPanel {
 			g.fillRect(x, y, 285, 50);
 			y += 60;
 		}
+		g.dispose();
     }
 
 }

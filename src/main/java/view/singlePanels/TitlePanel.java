@@ -34,5 +34,6 @@ public class TitlePanel extends JPanel {
 		// Centres the text on x=172: a 100 px wide title starts at 122. The baseline at 65 lies
 		// inside the 80 px height.
 		g.drawString(name, 172 - (slength/2), 65);
+		g.dispose();
     }
 }

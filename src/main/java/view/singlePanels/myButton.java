@@ -66,6 +66,7 @@ class myButton extends JPanel {
 				// Zero or negative draws nothing.
 				if (mL < 10 && mL > 0) g.drawString(Settings.getDevice(title).timerMinutesLeft + "", 12, 21);
 				else if (mL > 9) g.drawString(Settings.getDevice(title).timerMinutesLeft + "", 6, 21);
+				g.dispose();
 		    }
 		};
 		timerSymbolAndMinutes.setBounds(5, 5, 30, 30);
