@@ -38,12 +38,12 @@ public class FilesystemOperations {
 
 			try(FileOutputStream file = new FileOutputStream(f);
 				ObjectOutputStream o = new ObjectOutputStream(file)){
-			o.writeObject(Settings.rooms);
-			o.writeObject(Settings.devices);
-			o.writeObject(Settings.autoTurnOffDevices);
-			o.writeObject(Settings.autoTurnOnDevices);
-			o.writeBoolean(Settings.timerOn);
-			o.writeInt(Settings.currentDesign);
+				o.writeObject(Settings.rooms);
+				o.writeObject(Settings.devices);
+				o.writeObject(Settings.autoTurnOffDevices);
+				o.writeObject(Settings.autoTurnOnDevices);
+				o.writeBoolean(Settings.timerOn);
+				o.writeInt(Settings.currentDesign);
 			}
 		}catch(IOException e){
 			System.err.println(e);
@@ -55,20 +55,20 @@ public class FilesystemOperations {
 			String fn = System.getProperty("user.home") + File.separator + foldername + File.separator + filename;
 			try(FileInputStream file = new FileInputStream(fn);
 				ObjectInputStream o = new ObjectInputStream(file)){
-			// erst alles lesen, dann uebernehmen: eine halb gelesene Datei aendert nichts
-			ArrayList<Room> rooms = (ArrayList<Room>)o.readObject();
-			ArrayList<Device> devices = (ArrayList<Device>)o.readObject();
-			ArrayList<String> autoTurnOffDevices = (ArrayList<String>)o.readObject();
-			ArrayList<String> autoTurnOnDevices = (ArrayList<String>)o.readObject();
-			boolean timerOn = o.readBoolean();
-			int design = o.readInt();
+				// erst alles lesen, dann uebernehmen: eine halb gelesene Datei aendert nichts
+				ArrayList<Room> rooms = (ArrayList<Room>)o.readObject();
+				ArrayList<Device> devices = (ArrayList<Device>)o.readObject();
+				ArrayList<String> autoTurnOffDevices = (ArrayList<String>)o.readObject();
+				ArrayList<String> autoTurnOnDevices = (ArrayList<String>)o.readObject();
+				boolean timerOn = o.readBoolean();
+				int design = o.readInt();
 			
-			Settings.rooms = rooms;
-			Settings.devices = devices;
-			Settings.autoTurnOffDevices = autoTurnOffDevices;
-			Settings.autoTurnOnDevices = autoTurnOnDevices;
-			Settings.timerOn = timerOn;
-			Settings.setBackground(design);
+				Settings.rooms = rooms;
+				Settings.devices = devices;
+				Settings.autoTurnOffDevices = autoTurnOffDevices;
+				Settings.autoTurnOnDevices = autoTurnOnDevices;
+				Settings.timerOn = timerOn;
+				Settings.setBackground(design);
 			}
 		}catch(IOException e){
 			System.err.println(e);
