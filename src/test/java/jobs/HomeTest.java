@@ -165,8 +165,11 @@ public class HomeTest extends StartedProgram {
 
 	@Test
 	public void windowFollowsThePointer() {
-		onEdt(() -> Settings.theFrame.dispatchEvent(new MouseEvent(Settings.theFrame, MouseEvent.MOUSE_DRAGGED,
-				System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 10, 10, 400, 300, 0, false, MouseEvent.BUTTON1)));
+		// pressed first, as a user does: a drag goes to what the press was on, else to what the pointer last moved over
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED }) {
+			onEdt(() -> Settings.theFrame.dispatchEvent(new MouseEvent(Settings.theFrame, id,
+					System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 10, 10, 400, 300, 0, false, MouseEvent.BUTTON1)));
+		}
 		assertEquals(new java.awt.Point(400 - Settings.windowWidth / 2, 300 - 20), Settings.theFrame.getLocation());
 	}
 }
