@@ -57,9 +57,9 @@ public class AddDevice2SystemPanel extends JPanel
 			public void keyReleased(KeyEvent arg0){}
 			@Override
 			public void keyPressed(KeyEvent arg0){
-			// Key code 10 is Enter. Enter moves focus to the next field by simulating a Tab press
+			// Enter moves focus to the next field by simulating a Tab press
 			// with a Robot. If the Robot cannot be created, Enter does nothing here.
-			if(arg0.getKeyCode() == 10)
+			if(arg0.getKeyCode() == KeyEvent.VK_ENTER)
 			{
 				Robot robot;
 				try
@@ -93,7 +93,7 @@ public class AddDevice2SystemPanel extends JPanel
 			@Override
 			public void keyPressed(KeyEvent arg0){
 			// This works the same as in the name field and moves focus on to the pin code field.
-			if(arg0.getKeyCode() == 10)
+			if(arg0.getKeyCode() == KeyEvent.VK_ENTER)
 			{
 				Robot robot;
 				try
@@ -131,7 +131,7 @@ public class AddDevice2SystemPanel extends JPanel
 				// Enter in the last field submits the form. Both number fields must parse as int.
 				// An empty string also fails to parse, and values outside the int range are
 				// rejected too.
-				if(arg0.getKeyCode() == 10)
+				if(arg0.getKeyCode() == KeyEvent.VK_ENTER)
 				{
 					boolean isInt = true;
 					try

@@ -56,8 +56,8 @@ public class AddRoomPanel extends JPanel
 			@Override
 			public void keyPressed(KeyEvent arg0)
 			{
-				// Key code 10 is Enter. Enter submits exactly like the OK button.
-				if(arg0.getKeyCode() == 10)
+				// Enter submits exactly like the OK button.
+				if(arg0.getKeyCode() == KeyEvent.VK_ENTER)
 				{
 					// An empty name, or the error text still standing in the field, is rejected.
 					// Whitespace-only names, and names equal to an existing room, are passed to
