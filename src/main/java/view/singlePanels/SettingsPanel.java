@@ -40,10 +40,8 @@ public class SettingsPanel extends JPanel {
 				Settings.windowHeight));
 		this.setForeground(Color.gray);
 		this.setBackground(Color.red);
-		this.add(BorderLayout.PAGE_START, (new TitlePanel("Einstellungen")));
+		this.add(BorderLayout.PAGE_START, new TitlePanel("Einstellungen"));
 
-		JPanel cen = new JPanel();
-		cen.setOpaque(false);
 		// Null layout: every child of options must get setBounds, or it has zero size and does not
 		// show.
 		JPanel options = new JPanel(null);
@@ -102,9 +100,9 @@ public class SettingsPanel extends JPanel {
 		
 		JButton setdef = new JButton();
 		setdef.setLayout(null);
-		JLabel sDevLabel = new JLabel("Standards wiederherstellen");
-		sDevLabel.setBounds(60, 5, 200, 20);
-		setdef.add(sDevLabel);
+		JLabel setdefLabel = new JLabel("Standards wiederherstellen");
+		setdefLabel.setBounds(60, 5, 200, 20);
+		setdef.add(setdefLabel);
 		JLabel sIcon = new JLabel(new ImageIcon(Settings.setDefaults.getImage()
 				.getScaledInstance(20, 20, Image.SCALE_SMOOTH)));
 		sIcon.setBounds(10, 6, 20, 20);
@@ -174,10 +172,10 @@ public class SettingsPanel extends JPanel {
 		JLabel resLabel = new JLabel("Zählerstand zurücksetzen");
 		resLabel.setBounds(60, 5, 200, 20);
 		resConsume.add(resLabel);
-		JLabel resIIcon = new JLabel(new ImageIcon(Settings.speedometerIcon
+		JLabel resIcon = new JLabel(new ImageIcon(Settings.speedometerIcon
 				.getImage().getScaledInstance(20, 20, Image.SCALE_SMOOTH)));
-		resIIcon.setBounds(10, 6, 20, 20);
-		resConsume.add(resIIcon);
+		resIcon.setBounds(10, 6, 20, 20);
+		resConsume.add(resIcon);
 		resConsume.setBounds(35, 360, 270, 30);
 		resConsume.addActionListener(new ActionListener() {
 
@@ -300,7 +298,7 @@ public class SettingsPanel extends JPanel {
 				Settings.background_heaven.getHeight(null),
 				BufferedImage.TYPE_INT_RGB); // bufferedImage for conversion
 		bImage2.getGraphics().drawImage(Settings.background_steel, 0, 0, null);
-		final Image des1Icon2 = bImage2.getSubimage(50, 50, 60, 30); // get subImage
+		final Image des2Icon = bImage2.getSubimage(50, 50, 60, 30); // get subImage
 
 		JPanel jp2 = new JPanel() {
 			private static final long serialVersionUID = -1417407547789664179L;
@@ -308,7 +306,7 @@ public class SettingsPanel extends JPanel {
 			@Override
 			public void paintComponent(Graphics g) {
 				super.paintComponent(g);
-				g.drawImage(des1Icon2, 0, 0, null);
+				g.drawImage(des2Icon, 0, 0, null);
 			}
 		};
 		jp2.setBounds(xDes + 73, yDes + 3, 60, 30);
@@ -333,7 +331,7 @@ public class SettingsPanel extends JPanel {
 				Settings.background_heaven.getHeight(null),
 				BufferedImage.TYPE_INT_RGB); // bufferedImage for conversion
 		bImage3.getGraphics().drawImage(Settings.background_wood, 0, 0, null);
-		final Image des1Icon3 = bImage3.getSubimage(50, 50, 60, 30); // get subImage
+		final Image des3Icon = bImage3.getSubimage(50, 50, 60, 30); // get subImage
 
 		JPanel jp3 = new JPanel() {
 			private static final long serialVersionUID = 3038684837803034250L;
@@ -341,7 +339,7 @@ public class SettingsPanel extends JPanel {
 			@Override
 			public void paintComponent(Graphics g) {
 				super.paintComponent(g);
-				g.drawImage(des1Icon3, 0, 0, null);
+				g.drawImage(des3Icon, 0, 0, null);
 			}
 		};
 		jp3.setBounds(xDes + 143, yDes + 3, 60, 30);
@@ -367,7 +365,7 @@ public class SettingsPanel extends JPanel {
 				BufferedImage.TYPE_INT_RGB); // bufferedImage for conversion
 		bImage4.getGraphics()
 				.drawImage(Settings.background_elektronik, 0, 0, null);
-		final Image des1Icon4 = bImage4.getSubimage(50, 50, 60, 30); // get subImage
+		final Image des4Icon = bImage4.getSubimage(50, 50, 60, 30); // get subImage
 
 		JPanel jp4 = new JPanel() {
 			private static final long serialVersionUID = 8337094430326608004L;
@@ -375,7 +373,7 @@ public class SettingsPanel extends JPanel {
 			@Override
 			public void paintComponent(Graphics g) {
 				super.paintComponent(g);
-				g.drawImage(des1Icon4, 0, 0, null);
+				g.drawImage(des4Icon, 0, 0, null);
 			}
 		};
 		jp4.setBounds(xDes + 213, yDes + 3, 60, 30);
