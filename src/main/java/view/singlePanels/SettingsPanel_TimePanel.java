@@ -41,30 +41,26 @@ public class SettingsPanel_TimePanel extends JPanel {
 		
 		add("First", new TitlePanel("Einst: Timer"));
 		
-	    JPanel cen = new JPanel();
-		cen.setOpaque(false);
-		
 		JPanel options = new JPanel(null);
 		options.setOpaque(false);		
 		
 	    int xChBox = 35;
 	    int yChBox = 20;
 	    
-	    int ind = 0;
 	    // Rows come from the device copy, but every listener looks its device up again by name
 	    // through Settings.getDevice. The component name is that key.
 	    ArrayList<Device> dList = Settings.getCopyOfDevices();
 	    // One row per device; with no devices only the title and back button remain.
-	    for (int i=0; i < Math.round(dList.size()); i++) {
-	    	JLabel devLab = new JLabel(dList.get(ind).name);
+	    for (int i=0; i < dList.size(); i++) {
+	    	JLabel devLab = new JLabel(dList.get(i).name);
 	    	devLab.setBounds(xChBox, yChBox, 100, 20);
 	    	options.add(devLab);
 	    	yChBox += 20;
 	    	JCheckBox chbon = new JCheckBox();
 	    	// The device name is kept on the checkbox so the listener can read it back from the
 	    	// event source.
-	    	chbon.setName(dList.get(ind).name);
-	    	if (Settings.autoTurnOnDevices.contains(dList.get(ind).name)) {
+	    	chbon.setName(dList.get(i).name);
+	    	if (Settings.autoTurnOnDevices.contains(dList.get(i).name)) {
 				chbon.setSelected(true);
 	    	}
 	    	// Toggles membership, so the list mirrors the box only because the initial state was
@@ -91,7 +87,7 @@ public class SettingsPanel_TimePanel extends JPanel {
 		    options.add(on);
 		    xChBox += 20;
 	    	JComboBox<String> timeChooserOnH = new JComboBox<String>();
-	    	timeChooserOnH.setName(dList.get(ind).name);
+	    	timeChooserOnH.setName(dList.get(i).name);
 	    	// Items are two-digit strings "00".."23". A stored hour must be padded the same way (7
 	    	// -> "07") or setSelectedItem finds no match.
 	    	for (int hour=0; hour < 24; hour++) {
@@ -109,7 +105,7 @@ public class SettingsPanel_TimePanel extends JPanel {
 			        Settings.getDevice(((JComboBox<?>)e.getSource()).getName()).onTimeH = Integer.parseInt(e.getItem().toString());
 			    }
 			});	
-			Device device = Settings.getDevice(dList.get(ind).name);	
+			Device device = Settings.getDevice(dList.get(i).name);	
 			if (device.onTimeH < 10) {
 				 timeChooserOnH.setSelectedItem("0" + device.onTimeH);
 	    	}
@@ -122,7 +118,7 @@ public class SettingsPanel_TimePanel extends JPanel {
 	    	divClockOn.setBounds(xChBox + 41, yChBox + 3, 10, 10);
 	    	options.add(divClockOn);
 	    	JComboBox<String> timeChooserOnM = new JComboBox<String>();
-	    	timeChooserOnM.setName(dList.get(ind).name);
+	    	timeChooserOnM.setName(dList.get(i).name);
 	    	for (int minute=0; minute < 60; minute++) {
 	    		if (minute < 10) {
 	    			timeChooserOnM.addItem("0" + minute);
@@ -136,25 +132,23 @@ public class SettingsPanel_TimePanel extends JPanel {
 			        Settings.getDevice(((JComboBox<?>)e.getSource()).getName()).onTimeMi = Integer.parseInt(e.getItem().toString());
 			    }
 			});	
-			// Same device as above; the off pickers further down read from both references.
-			Device deviceM = Settings.getDevice(dList.get(ind).name);	
-			if (deviceM.onTimeMi < 10) {	  
-				timeChooserOnM.setSelectedItem("0" + deviceM.onTimeMi);
+			if (device.onTimeMi < 10) {	  
+				timeChooserOnM.setSelectedItem("0" + device.onTimeMi);
 	    	}
 	    	else {
-	    		timeChooserOnM.setSelectedItem(deviceM.onTimeMi + "");
+	    		timeChooserOnM.setSelectedItem(device.onTimeMi + "");
 	    	}
 	    	// Minute picker sits 45 px right of the hour picker, with the ":" label at +41 between
 	    	// them.
 	    	timeChooserOnM.setBounds(xChBox + 45, yChBox, 40, 20);
 	    	options.add(timeChooserOnM);
 	    	xChBox += 100;
-		    JCheckBox chb = new JCheckBox();
-		    chb.setName(dList.get(ind).name);
-		    if (Settings.autoTurnOffDevices.contains(dList.get(ind).name)) {
-				chb.setSelected(true);
+		    JCheckBox chboff = new JCheckBox();
+		    chboff.setName(dList.get(i).name);
+		    if (Settings.autoTurnOffDevices.contains(dList.get(i).name)) {
+				chboff.setSelected(true);
 		    }
-		    chb.addActionListener(new ActionListener(){
+		    chboff.addActionListener(new ActionListener(){
 	    		public void actionPerformed(ActionEvent event) {
 	    			String chBoxName = ((JCheckBox)event.getSource()).getName();
 	    			if (Settings.autoTurnOffDevices.contains(chBoxName)) {
@@ -165,66 +159,65 @@ public class SettingsPanel_TimePanel extends JPanel {
 	    			}
 	    		}
 	    	});
-		    chb.setBounds(xChBox, yChBox, 20, 20);
-		    options.add(chb);
+		    chboff.setBounds(xChBox, yChBox, 20, 20);
+		    options.add(chboff);
 		    xChBox += 20;  
 		    JLabel off = new JLabel("Aus:");   
 		    off.setBounds(xChBox, yChBox, 30, 20);
 		    options.add(off);
 		    xChBox += 30;
-		    JComboBox<String> timeChooserH = new JComboBox<String>();
-		    timeChooserH.setName(dList.get(ind).name);
+		    JComboBox<String> timeChooserOffH = new JComboBox<String>();
+		    timeChooserOffH.setName(dList.get(i).name);
 		    for (int hour=0; hour < 24; hour++) {
 		    	if (hour < 10) {
-		    		timeChooserH.addItem("0" + hour);
+		    		timeChooserOffH.addItem("0" + hour);
 		    	}
 		    	else {
-		    		timeChooserH.addItem(hour + "");
+		    		timeChooserOffH.addItem(hour + "");
 		    	}
 		    }
-		    timeChooserH.addItemListener (new ItemListener() { 
+		    timeChooserOffH.addItemListener (new ItemListener() { 
 				public void itemStateChanged(ItemEvent e) { 
 			       Settings.getDevice(((JComboBox<?>)e.getSource()).getName()).offTimeH = Integer.parseInt(e.getItem().toString());
 			    }
 			});	
 			if (device.offTimeH < 10) {	  
-				timeChooserH.setSelectedItem("0" + device.offTimeH);
+				timeChooserOffH.setSelectedItem("0" + device.offTimeH);
 	    	}
 	    	else {
-	    		timeChooserH.setSelectedItem(device.offTimeH + "");
+	    		timeChooserOffH.setSelectedItem(device.offTimeH + "");
 	    	}
-		    timeChooserH.setBounds(xChBox, yChBox, 40, 20);
-		    options.add(timeChooserH);
+		    timeChooserOffH.setBounds(xChBox, yChBox, 40, 20);
+		    options.add(timeChooserOffH);
 		    JLabel divClockOff = new JLabel(":");
 			divClockOff.setBounds(xChBox + 41, yChBox + 3, 10, 10);
 			options.add(divClockOff);
-		    JComboBox<String> timeChooserM = new JComboBox<String>();
-		    timeChooserM.setName(dList.get(ind).name);
+		    JComboBox<String> timeChooserOffM = new JComboBox<String>();
+		    timeChooserOffM.setName(dList.get(i).name);
 		    for (int minute=0; minute < 60; minute++) {
 		    	if (minute < 10) {
-		    		timeChooserM.addItem("0" + minute);
+		    		timeChooserOffM.addItem("0" + minute);
 		    	}
 		    	else {
-		    		timeChooserM.addItem(minute + "");
+		    		timeChooserOffM.addItem(minute + "");
 		    	}
 		    }
-		    timeChooserM.addItemListener (new ItemListener() { 
+		    timeChooserOffM.addItemListener (new ItemListener() { 
 				public void itemStateChanged(ItemEvent e) { 
 			       Settings.getDevice(((JComboBox<?>)e.getSource()).getName()).offTimeMi = Integer.parseInt(e.getItem().toString());
 			    }
 			});	
-			if (deviceM.offTimeMi < 10) {	  
-				timeChooserM.setSelectedItem("0" + deviceM.offTimeMi);
+			if (device.offTimeMi < 10) {	  
+				timeChooserOffM.setSelectedItem("0" + device.offTimeMi);
 	    	}
 	    	else {
-	    		 timeChooserM.setSelectedItem(deviceM.offTimeMi + "");
+	    		 timeChooserOffM.setSelectedItem(device.offTimeMi + "");
 	    	}
-		    timeChooserM.setBounds(xChBox + 45, yChBox, 40, 20);
-		    options.add(timeChooserM);
+		    timeChooserOffM.setBounds(xChBox + 45, yChBox, 40, 20);
+		    options.add(timeChooserOffM);
 		// prepare for next row
 		    yChBox += 40;
 		    xChBox -= 190;
-		    ind++;
 	    }
 	    
 	   
