@@ -39,8 +39,6 @@ public class ActiveDevices extends JPanel {
 	 * Creates a active devices panel
 	 */
 	public ActiveDevices() {
-		JPanel buttonPanel = new JPanel();
-		buttonPanel.setOpaque(false);
 		this.setLayout(new BorderLayout());
 		this.add(BorderLayout.PAGE_START, new TitlePanel(Settings.currentRoom));
 		/**********************************************************************/

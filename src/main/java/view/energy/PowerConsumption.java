@@ -41,8 +41,6 @@ public class PowerConsumption extends JPanel {
 	 * Creates a power consumption panel
 	 */
 	public PowerConsumption() {
-		JPanel buttonPanel = new JPanel();
-		buttonPanel.setOpaque(false);
 		this.setLayout(new BorderLayout());
 		this.setDoubleBuffered(true);
 		this.add(BorderLayout.PAGE_START, new TitlePanel(Settings.currentRoom));
@@ -168,46 +166,46 @@ public class PowerConsumption extends JPanel {
 		for (Device d : devUsed) {
 			kWh += d.getWork();
 		}
-		DefaultPieDataset pieDataset2 = new DefaultPieDataset();
+		DefaultPieDataset pieDataset = new DefaultPieDataset();
 		DecimalFormat f = new DecimalFormat("#0.00");
 		if (!devUsed.isEmpty()) {
 			for (Device d : devUsed) {
 				// Each slice is that device's share of the total energy. For example, 1.5 kWh and
 				// 0.5 kWh give 2.0 in total and slices of 75 and 25.
 				double percent = (100 * d.getWork()) / kWh;
-				pieDataset2.setValue(d.name + " (" + f.format(d.getPowerCosts())
+				pieDataset.setValue(d.name + " (" + f.format(d.getPowerCosts())
 						+ "\u20ac)", percent);
 			}
 		} else {
 			// With no consumption, a single placeholder slice at 100 keeps the pie from being
 			// empty.
-			pieDataset2.setValue("Kein Verbrauch", 100);
+			pieDataset.setValue("Kein Verbrauch", 100);
 		}
 
 		// The three false flags turn off legend, tooltips and URLs.
-		JFreeChart chart2 = ChartFactory.createPieChart("Verbrauch &  Kosten",
-				pieDataset2, false, false, false);
+		JFreeChart chart = ChartFactory.createPieChart("Verbrauch &  Kosten",
+				pieDataset, false, false, false);
 
 		// Customize the chart
-		chart2.setBackgroundPaint(null);
+		chart.setBackgroundPaint(null);
 		// Chart and plot are made fully transparent so the panel's background image shows through
 		// the pie.
-		chart2.setBackgroundImageAlpha(0);
-		chart2.setBorderVisible(false);
-		chart2.setPadding(new RectangleInsets(0.0, 0.0, 0.0, 0.0));
-		Plot plot2 = chart2.getPlot();
-		plot2.setBackgroundPaint(null);
-		plot2.setBackgroundImageAlpha(0);
-		plot2.setOutlineVisible(false);
+		chart.setBackgroundImageAlpha(0);
+		chart.setBorderVisible(false);
+		chart.setPadding(new RectangleInsets(0.0, 0.0, 0.0, 0.0));
+		Plot plot = chart.getPlot();
+		plot.setBackgroundPaint(null);
+		plot.setBackgroundImageAlpha(0);
+		plot.setOutlineVisible(false);
 
-		ChartPanel chPanel2 = new ChartPanel(chart2, false);
-		chPanel2.setOpaque(false);
-		chPanel2.setPreferredSize(new Dimension(Settings.windowWidth, 250));
+		ChartPanel chPanel = new ChartPanel(chart, false);
+		chPanel.setOpaque(false);
+		chPanel.setPreferredSize(new Dimension(Settings.windowWidth, 250));
 		// The maximum size caps the chart at 250 px high so the BorderLayout centre does not
 		// stretch it.
-		chPanel2.setMaximumSize(new Dimension(Settings.windowWidth, 250));
+		chPanel.setMaximumSize(new Dimension(Settings.windowWidth, 250));
 
-		return chPanel2;
+		return chPanel;
 	}
 
 	/**
