@@ -105,9 +105,9 @@ public class GenericDeviceButtonPanel extends JPanel {
 		        // One-digit counts are drawn at x=12 and counts of 10 or more at x=6, so both sit
 		        // roughly centred on the icon. A count of 0 or below draws only the icon.
 		        if (mL < 10 && mL > 0)
-		        	g.drawString(new StringBuilder().append(Settings.getDevice(title).timerMinutesLeft).toString(), 12, 21);
+		        	g.drawString(mL + "", 12, 21);
 		        else if (mL > 9)
-		        	g.drawString(new StringBuilder().append(Settings.getDevice(title).timerMinutesLeft).toString(), 6, 21);
+		        	g.drawString(mL + "", 6, 21);
 		        g.dispose();
 		        }
 		};

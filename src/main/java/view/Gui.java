@@ -116,7 +116,6 @@ public class Gui {
 	
 	// Re-konstruiert das GUI für den angegebenen Raum bzw. das angegebene Panel
 	public void switchToRoom(String roomName) {
-		JPanel contentPane; 	
 		
 	// Null-Layout, der Inhalt wird absolut positioniert
 		JPanel borderPanel = new JPanel(null); 	
@@ -192,8 +191,7 @@ public class Gui {
 		else {
 			Settings.doNotRefresh = false;
 			Settings.currentRoom = roomName;
-			JPanel room = buildPanelForRoom(roomName);
-			ownContentPane = room;
+			ownContentPane = buildPanelForRoom(roomName);
 		}
 		// The content is 10 px smaller than the window and placed at (5,5), so the black
 		// borderPanel shows as a 5 px frame on every side.
@@ -203,8 +201,7 @@ public class Gui {
 		ownContentPane.setMaximumSize(d1);
 		ownContentPane.setLocation(5, 5);
 		borderPanel.add(ownContentPane);
-		contentPane = borderPanel;
-		Settings.theFrame.setContentPane(contentPane);
+		Settings.theFrame.setContentPane(borderPanel);
 		Settings.theFrame.validate();
 	}	
 	
@@ -216,7 +213,6 @@ public class Gui {
 		Settings.doNotRefresh = false;
 		Settings.animation = false;
 		Settings.currentRoom = "home";
-		JPanel contentPane;	
 		JPanel borderPanel = new JPanel(null); 	
 		Dimension d = new Dimension(Settings.windowWidth,Settings.windowHeight);
 		borderPanel.setSize(d);
@@ -231,8 +227,7 @@ public class Gui {
 		ownContentPane.setLocation(5, 5);
 
 		borderPanel.add(ownContentPane);
-		contentPane = borderPanel;
-		Settings.theFrame.setContentPane(contentPane);
+		Settings.theFrame.setContentPane(borderPanel);
 		Settings.theFrame.validate();
 	}
 

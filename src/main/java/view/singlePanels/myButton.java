@@ -46,7 +46,7 @@ class myButton extends JPanel {
     		public void actionPerformed(ActionEvent event) {
     			int di = Settings.getIndexForDevice(title);
     			Settings.devices.get(di).powerOnOff();
-    			Gui.getInstance().switchToRoom("Aktive Ger\u00e4te");
+    			Gui.getInstance().switchToRoom("Aktive Geräte");
     		}
     	});
 		add(button);
@@ -64,8 +64,8 @@ class myButton extends JPanel {
 				int mL = Settings.getDevice(title).timerMinutesLeft;
 				// One digit at x=12, two digits at x=6, to keep the number near the icon centre.
 				// Zero or negative draws nothing.
-				if (mL < 10 && mL > 0) g.drawString(Settings.getDevice(title).timerMinutesLeft + "", 12, 21);
-				else if (mL > 9) g.drawString(Settings.getDevice(title).timerMinutesLeft + "", 6, 21);
+				if (mL < 10 && mL > 0) g.drawString(mL + "", 12, 21);
+				else if (mL > 9) g.drawString(mL + "", 6, 21);
 				g.dispose();
 		    }
 		};
