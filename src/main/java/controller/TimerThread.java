@@ -24,22 +24,22 @@ public class TimerThread extends Thread implements Runnable{
 	
 	public void run(){
 		while(!isInterrupted()){
-			ArrayList <String> copyForThread = new ArrayList <String>(Settings.autoTurnOffDevices);
-			for(int i=0; i<copyForThread.size(); i++){
-				Device dInList1 = Settings.getDevice(copyForThread.get(i));
-				if(dInList1 != null && dInList1.offTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dInList1.offTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dInList1.powerOn == true){
-					dInList1.powerOnOff();
+			ArrayList <String> turnOffCopy = new ArrayList <String>(Settings.autoTurnOffDevices);
+			for(int i=0; i<turnOffCopy.size(); i++){
+				Device dOff = Settings.getDevice(turnOffCopy.get(i));
+				if(dOff != null && dOff.offTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dOff.offTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dOff.powerOn == true){
+					dOff.powerOnOff();
 					if(Settings.doNotRefresh==false){
 						Gui.getInstance().switchToRoom(Settings.currentRoom); // aktualisieren
 					}
 				}
 			}
 			
-			ArrayList <String> copyForThread2 = new ArrayList <String>(Settings.autoTurnOnDevices);
-			for(int i=0; i<copyForThread2.size(); i++){
-				Device dInList = Settings.getDevice(copyForThread2.get(i));
-				if(dInList != null && dInList.onTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dInList.onTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dInList.powerOn == false){
-					dInList.powerOnOff();
+			ArrayList <String> turnOnCopy = new ArrayList <String>(Settings.autoTurnOnDevices);
+			for(int i=0; i<turnOnCopy.size(); i++){
+				Device dOn = Settings.getDevice(turnOnCopy.get(i));
+				if(dOn != null && dOn.onTimeH == Calendar.getInstance().get(Calendar.HOUR_OF_DAY) && (dOn.onTimeMi == Calendar.getInstance().get(Calendar.MINUTE)) && Settings.timerOn == true && dOn.powerOn == false){
+					dOn.powerOnOff();
 					if(Settings.doNotRefresh==false){
 						Gui.getInstance().switchToRoom(Settings.currentRoom); // aktualisieren
 					}
