@@ -150,22 +150,8 @@ public class AddDevice2SystemPanel extends JPanel
 						if(Settings.deviceAlreadyExists(inputName.getText())){inputName.setText("Gerät schon vorhanden!");}
 						else{inputName.setText("Fehlende oder falsche Eingabe !");}
 						inputName.selectAll();
-						Robot robot;
-						try
-						{
-							robot = new Robot();
-							// Shift+Tab twice moves focus backwards in traversal order, from the pin
-							// code field to the name field.
-							robot.keyPress(KeyEvent.VK_SHIFT);
-							robot.keyPress(KeyEvent.VK_TAB);
-							robot.keyRelease(KeyEvent.VK_TAB);
-							robot.keyPress(KeyEvent.VK_TAB);
-							robot.keyRelease(KeyEvent.VK_TAB);
-							robot.keyRelease(KeyEvent.VK_SHIFT);
-						} catch (AWTException e)
-						{
-							e.printStackTrace();
-						}
+						// the focus goes back to the name field
+						inputName.requestFocusInWindow();
 						inputName.selectAll();
 					}
 					else
